@@ -220,7 +220,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
 
     private ServerSentEvent sse;
 
-    public static final String UKT_API_URL = "https://api.parade-tracker.example/v1/positions";
+    public static final String UKT_API_URL = System.getProperty("ukt.api.url", "https://api.parade-tracker.example/v1/positions");
 
     /**
      * Writes each animated Point into the "head" source. The animator must produce Points, and the

@@ -1,0 +1,5 @@
+// Stand-in for the Mapbox Maps SDK, a renderer that is not served: it draws nothing and keeps what it is given.
+package com.mapbox.maps.plugin.annotation;
+
+public class AnnotationConfig {
+}
