@@ -38,11 +38,14 @@ public class ParadePositionServer {
         if (exchange.getRequestMethod().equals("GET")) {
             exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
             exchange.getResponseHeaders().set("Cache-Control", "no-cache");
-            exchange.sendResponseHeaders(200, 0);
             OutputStream stream = exchange.getResponseBody();
-            stream.write(": open\n\n".getBytes(StandardCharsets.UTF_8));
-            stream.flush();
-            streams.add(stream);
+            // Listed before the stream opens, so no report posted once it is open is missed.
+            synchronized (stream) {
+                streams.add(stream);
+                exchange.sendResponseHeaders(200, 0);
+                stream.write(": open\n\n".getBytes(StandardCharsets.UTF_8));
+                stream.flush();
+            }
         } else if (exchange.getRequestMethod().equals("POST")) {
             String report = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             byte[] event = ("data: " + report.replaceAll("\r?\n", "\ndata: ") + "\n\n").getBytes(StandardCharsets.UTF_8);
