@@ -539,6 +539,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
                         // The first fix creates the annotation and later fixes move it. Turning
                         // location off deletes it, so the next fix creates it again.
                         if (userLocationAnnotationPiont == null) {
+                            userLocationAnnotationPiontOptions.withPoint(userLocation);
                             userLocationAnnotationPiont = pointAnnotationManager.create(userLocationAnnotationPiontOptions);
                         } else {
                             userLocationAnnotationPiont.setPoint(userLocation);
