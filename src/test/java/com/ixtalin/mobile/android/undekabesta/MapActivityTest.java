@@ -100,12 +100,19 @@ public class MapActivityTest {
     @Test
     public void appInfoShowsTheVersionAndCloses() {
         MapActivity activity = startMap().get();
-        activity.findViewById(R.id.btn_app_info).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(InfoDialog.TAG);
+        DialogFragment dialog = openDialog(activity, R.id.btn_app_info);
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("Version 1.0", ((TextView) dialog.requireView().findViewById(R.id.app_version)).getText().toString());
+        closeDialog(activity, dialog);
+    }
+
+    private static DialogFragment openDialog(MapActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(InfoDialog.TAG);
+    }
+
+    private static void closeDialog(MapActivity activity, DialogFragment dialog) {
         dialog.requireView().findViewById(R.id.dialog_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(InfoDialog.TAG));
@@ -114,10 +121,7 @@ public class MapActivityTest {
     @Test
     public void carnivalGroupsListsOneRowEachAndCloses() {
         MapActivity activity = startMap().get();
-        activity.findViewById(R.id.btn_carnivalgroups_info).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(InfoDialog.TAG);
+        DialogFragment dialog = openDialog(activity, R.id.btn_carnivalgroups_info);
         RecyclerView list = dialog.requireView().findViewById(R.id.my_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -128,9 +132,7 @@ public class MapActivityTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.cgi_number)).getText().toString());
         assertEquals("Kolo di Solo", ((TextView) row.findViewById(R.id.cgi_name)).getText().toString());
         assertEquals("Banda Kaya", ((TextView) row.findViewById(R.id.cgi_bands)).getText().toString());
-        dialog.requireView().findViewById(R.id.dialog_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(InfoDialog.TAG));
+        closeDialog(activity, dialog);
     }
 
     @Test
