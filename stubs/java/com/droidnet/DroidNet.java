@@ -24,8 +24,9 @@ public class DroidNet {
         this.context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                boolean connected = isConnected();
                 for (DroidListener listener : new ArrayList<>(listeners)) {
-                    listener.onInternetConnectivityChanged(isConnected());
+                    listener.onInternetConnectivityChanged(connected);
                 }
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

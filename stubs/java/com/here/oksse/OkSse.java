@@ -15,6 +15,8 @@ import okhttp3.sse.EventSources;
 public class OkSse {
     private static final long RETRY_MILLIS = 1000;
 
+    // A client of its own: a shared one would queue a stream behind okhttp's limit of five calls
+    // to one host while older streams stay open.
     private final OkHttpClient client = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build();
 
     public ServerSentEvent newServerSentEvent(Request request, ServerSentEvent.Listener listener) {
