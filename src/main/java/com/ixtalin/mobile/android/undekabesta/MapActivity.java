@@ -95,10 +95,10 @@ import com.sparklit.adbutler.PlacementRequestConfig;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -279,7 +279,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
         super.onCreate(savedInstanceState);
 
         // Must exist before the style callback and the stream handlers look up markers.
-        trackers = new HashMap<>();
+        trackers = new ConcurrentHashMap<>();
 
         // This contains the MapView in XML
         binding = MapActivityBinding.inflate(getLayoutInflater());
@@ -659,8 +659,10 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
     @Override public void onResume() {
         super.onResume();
 
-        // Location is enabled here only after an earlier denial that has since been reversed.
+        // Location is enabled here only after an earlier denial that has since been reversed, and
+        // only once.
         if (permissionRequestDenied && PermissionsManager.areLocationPermissionsGranted(this)) {
+            permissionRequestDenied = false;
             mapboxMap.getStyle(new Style.OnStyleLoaded() {
                 @Override
                 public void onStyleLoaded(@NonNull Style style) {
@@ -865,15 +867,15 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
     }
 
     /**
-     * Each call opens a new stream. The field is set only once the connection opens, so the
-     * lifecycle methods can close it.
+     * Each call opens a new stream. The field is set as soon as the stream starts, so the
+     * lifecycle methods can close it even before it has opened.
      */
     private void initializeSSE() {
         Request.Builder builder = new Request.Builder().url(UKT_API_URL);
 
         Request request = builder.build();
         OkSse oksse = new OkSse();
-        oksse.newServerSentEvent(request, new ServerSentEvent.Listener() {
+        sse = oksse.newServerSentEvent(request, new ServerSentEvent.Listener() {
             @Override
             public void onOpen(ServerSentEvent sse, Response response) {
                 MapActivity.this.sse = sse;
@@ -934,11 +936,13 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
                                     LayerUtils.addLayer(mapStyle, trackers.get(relativeLocation.toLowerCase()).getSymbolLayer());
                                 }
 
+                                // The first report of a new name is applied once its marker exists.
+                                updateMarker(relativeLocation, id1, lat, lng, visible);
                             }
                         });
+                    } else {
+                        updateMarker(relativeLocation, id1, lat, lng, visible);
                     }
-
-                    updateMarker(relativeLocation, id1, lat, lng, visible);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1024,8 +1028,9 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
     }
 
     /**
-     * Runs on the event-stream thread. Messages are dropped until the route is loaded, because
-     * snapping needs routePoints. Map and style changes are posted to the UI thread below.
+     * Runs on the event-stream thread, or on the UI thread for the first report of a new name.
+     * Messages are dropped until the route is loaded, because snapping needs routePoints. Map and
+     * style changes are posted to the UI thread below.
      */
     private void updateMarker(String kabes, Integer kabesId, Double lat, Double lng, Boolean visible) {
         if (mapboxMap == null || routePoints == null) {
@@ -1229,8 +1234,9 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
          * An empty asset yields the empty string.
          */
         static String convertStreamToString(InputStream is) {
-            Scanner scanner = new Scanner(is).useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
+            try (Scanner scanner = new Scanner(is).useDelimiter("\\A")) {
+                return scanner.hasNext() ? scanner.next() : "";
+            }
         }
     }
 

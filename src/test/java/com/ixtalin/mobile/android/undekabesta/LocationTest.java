@@ -111,5 +111,11 @@ public class LocationTest {
         controller.pause().resume();
         fix(activity, 12.1100, -68.9350);
         assertEquals(Point.fromLngLat(-68.9350, 12.1100), userMarkers(activity).get(0).getPoint());
+
+        // A later resume registers no second consumer, so turning location off stops every fix.
+        controller.pause().resume();
+        activity.findViewById(R.id.btn_centerUser).performClick();
+        fix(activity, 12.1200, -68.9360);
+        assertTrue(userMarkers(activity).isEmpty());
     }
 }

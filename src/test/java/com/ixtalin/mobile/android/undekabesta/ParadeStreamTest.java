@@ -86,11 +86,10 @@ public class ParadeStreamTest {
         assertNull(source(activity, "Head"));
 
         post(report("Float1", 12.1450, -68.9500, true));
-        waitFor(() -> source(activity, "float1") != null);
-        assertEquals(Visibility.NONE, visibility("float1"));
-        post(report("float1", 12.1450, -68.9500, true));
-        waitFor(() -> visibility("float1") == Visibility.VISIBLE);
+        waitFor(() -> source(activity, "float1") != null && visibility("float1") == Visibility.VISIBLE);
         assertEquals(snapped(12.1450, -68.9500), markerAt("float1"));
+        post(report("float1", 12.1450, -68.9500, false));
+        waitFor(() -> visibility("float1") == Visibility.NONE);
     }
 
     @Test
@@ -118,5 +117,10 @@ public class ParadeStreamTest {
         assertEquals(Visibility.NONE, visibility("head"));
         post(report("head", 12.1550, -68.9400, true));
         waitFor(() -> visibility("head") == Visibility.VISIBLE);
+
+        // A pause before the new stream has opened closes that stream too.
+        controller.pause().resume().pause();
+        assertEquals(3, streamLogs("onClosed"));
+        controller.resume();
     }
 }

@@ -37,10 +37,11 @@ public class AppUtils
 
         if (hasActiveNetworkAvailable)
         {
+            HttpURLConnection urlc = null;
             try
             {
                 URL url = new URL(context.getString(R.string.check_url));
-                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 // Only connecting is limited to 500 ms; no read timeout is set. getContentLength
@@ -58,6 +59,13 @@ public class AppUtils
             catch (IOException e)
             {
                 Log.e(TAG, "Error checking internet connection:" + e.getMessage(), e);
+            }
+            finally
+            {
+                if (urlc != null)
+                {
+                    urlc.disconnect();
+                }
             }
         }
         else
