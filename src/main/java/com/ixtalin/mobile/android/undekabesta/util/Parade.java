@@ -11,7 +11,7 @@ public class Parade
     private ParadeType type;
     private int headIconResourceId;
     private int midIconResourceId;
-    private int EndIconResourceId;
+    private int endIconResourceId;
 
     public String getDate()
     {
@@ -20,7 +20,7 @@ public class Parade
 
     public int getEndIconResourceId()
     {
-        return EndIconResourceId;
+        return endIconResourceId;
     }
 
     public int getHeadIconResourceId()
@@ -50,7 +50,7 @@ public class Parade
 
     public void setEndIconResourceId(int endIconResourceId)
     {
-        this.EndIconResourceId = endIconResourceId;
+        this.endIconResourceId = endIconResourceId;
     }
 
     public void setHeadIconResourceId(int headIconResourceId)
