@@ -51,7 +51,7 @@ public class AppUtils
                 urlc.connect();
 
                 // Only an empty 204 response from the check URL counts as internet access
-                if ((urlc.getResponseCode() == 204 && urlc.getContentLength() == 0))
+                if (urlc.getResponseCode() == 204 && urlc.getContentLength() == 0)
                 {
                     hasInternet = true;
                 }
@@ -122,10 +122,8 @@ public class AppUtils
      */
     public static int convertToPx(Context context, float pixelSize)
     {
-        int px;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelSize, metrics);
-        return px;
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelSize, metrics);
     }
 
     /**
