@@ -147,8 +147,8 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
     private Style mapStyle;
 
     private PointAnnotationManager pointAnnotationManager;
-    private PointAnnotationOptions userLocationAnnotationPiontOptions;
-    private PointAnnotation userLocationAnnotationPiont;
+    private PointAnnotationOptions userLocationAnnotationPointOptions;
+    private PointAnnotation userLocationAnnotationPoint;
 
     private ValueAnimator animator;
 
@@ -311,7 +311,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
         LocationComponentUtils.getLocationComponent(mapView).setPulsingMaxRadius(100.0f);
 
         // The annotation itself is created on the first location fix, from these options.
-        userLocationAnnotationPiontOptions = new PointAnnotationOptions()
+        userLocationAnnotationPointOptions = new PointAnnotationOptions()
             .withPoint(Point.fromLngLat(currentUserLocation.longitude(), currentUserLocation.latitude()))
             .withIconImage(BitmapFactory.decodeResource(this.getResources(), R.drawable.location_icon))
             .withIconSize(2.0);
@@ -322,40 +322,40 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
             add(-10.0d);
         }};
 
-        userLocationAnnotationPiontOptions.withIconOffset(markerIconOffset);
+        userLocationAnnotationPointOptions.withIconOffset(markerIconOffset);
 
         /*
          Map Markers and their PointerInfo holders
          */
         /* HEAD injectedGeoJsonSourceTracker Declaration */
-        Feature billboardLocation = Feature.fromGeometry(
+        Feature headLocation = Feature.fromGeometry(
             Point.fromLngLat(currentHeadPosition.longitude(), currentHeadPosition.latitude()));
         // Source and layer ids equal the tracker key "head", which is also the relativeLocation
         // the stream sends. The layer starts hidden until a message marks it visible.
-        GeoJsonSource billboardMarkerInjectedGeoJsonSource =
-            new GeoJsonSource.Builder("head").feature(billboardLocation).build();
-        SymbolLayer billboardMarkerInjectedSymbolLayer =
+        GeoJsonSource headMarkerInjectedGeoJsonSource =
+            new GeoJsonSource.Builder("head").feature(headLocation).build();
+        SymbolLayer headMarkerInjectedSymbolLayer =
             new SymbolLayer("head", "head");
-        billboardMarkerInjectedSymbolLayer.iconImage(MARKER_KABES);
+        headMarkerInjectedSymbolLayer.iconImage(MARKER_KABES);
+        // Mapbox multiplies icon-offset by icon-size, so at this layer's default size of 1 the
+        // head icon is shifted 68 px up from the tracked point.
         List<Double> headMarkerIconOffset = new ArrayList<Double>() {{
             add(0.0d);
             add(-68.0d);
         }};
-        billboardMarkerInjectedSymbolLayer.iconOffset(headMarkerIconOffset);
-        billboardMarkerInjectedSymbolLayer.iconIgnorePlacement(Boolean.TRUE);
-        billboardMarkerInjectedSymbolLayer.iconAllowOverlap(Boolean.TRUE);
-        billboardMarkerInjectedSymbolLayer.visibility(Visibility.NONE);
+        headMarkerInjectedSymbolLayer.iconOffset(headMarkerIconOffset);
+        headMarkerInjectedSymbolLayer.iconIgnorePlacement(Boolean.TRUE);
+        headMarkerInjectedSymbolLayer.iconAllowOverlap(Boolean.TRUE);
+        headMarkerInjectedSymbolLayer.visibility(Visibility.NONE);
 
         PointerInfo injectedGeoJsonSourceTracker =
-            new PointerInfo(billboardMarkerInjectedGeoJsonSource, billboardMarkerInjectedSymbolLayer);
+            new PointerInfo(headMarkerInjectedGeoJsonSource, headMarkerInjectedSymbolLayer);
         trackers.put("head", injectedGeoJsonSourceTracker);
 
 
         /* END POINT injectedGeoJsonSourceTracker Declaration */
         Feature endPointLocation = Feature.fromGeometry(
             Point.fromLngLat(currentEndPosition.longitude(), currentEndPosition.latitude()));
-        // Mapbox multiplies icon-offset by icon-size, so at this layer's default size of 1 the
-        // head icon is shifted 68 px up from the tracked point.
         GeoJsonSource endPointMarkerInjectedGeoJsonSource =
             new GeoJsonSource.Builder("tail").feature(endPointLocation).build();
         SymbolLayer endPointMarkerInjectedSymbolLayer =
@@ -433,7 +433,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
                     AppUtils.getCurrentParade().getHeadIconResourceId()));
 
                 /*
-                 Pont Interest Markers
+                 Point of Interest Markers
                  */
                 style.addImage(MARKER_END, BitmapFactory.decodeResource(this.getResources(),
                     AppUtils.getCurrentParade().getEndIconResourceId()));
@@ -538,12 +538,12 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
 
                         // The first fix creates the annotation and later fixes move it. Turning
                         // location off deletes it, so the next fix creates it again.
-                        if (userLocationAnnotationPiont == null) {
-                            userLocationAnnotationPiontOptions.withPoint(userLocation);
-                            userLocationAnnotationPiont = pointAnnotationManager.create(userLocationAnnotationPiontOptions);
+                        if (userLocationAnnotationPoint == null) {
+                            userLocationAnnotationPointOptions.withPoint(userLocation);
+                            userLocationAnnotationPoint = pointAnnotationManager.create(userLocationAnnotationPointOptions);
                         } else {
-                            userLocationAnnotationPiont.setPoint(userLocation);
-                            pointAnnotationManager.update(userLocationAnnotationPiont);
+                            userLocationAnnotationPoint.setPoint(userLocation);
+                            pointAnnotationManager.update(userLocationAnnotationPoint);
                         }
 
                         if (!showingLocation) {
@@ -893,7 +893,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
                     // message is dropped.
                     JSONObject messageJSON = new JSONObject(message);
 
-                    Integer id1 = (Integer) messageJSON.get("id");
+                    Integer kabesId = (Integer) messageJSON.get("id");
                     Double lat = (Double) messageJSON.get("latitude");
                     Double lng = (Double) messageJSON.get("longitude");
                     String relativeLocation = messageJSON.getString("relativeLocation");
@@ -937,11 +937,11 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
                                 }
 
                                 // The first report of a new name is applied once its marker exists.
-                                updateMarker(relativeLocation, id1, lat, lng, visible);
+                                updateMarker(relativeLocation, kabesId, lat, lng, visible);
                             }
                         });
                     } else {
-                        updateMarker(relativeLocation, id1, lat, lng, visible);
+                        updateMarker(relativeLocation, kabesId, lat, lng, visible);
                     }
 
                 } catch (JSONException e) {
@@ -1011,7 +1011,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
             "AdButler.ads.push({handler: function(opt){ AdButler.register(170934, 282955, [320,100], 'placement_282955_'+opt.place, opt); }, opt: { place: plc282955++, keywords: abkw, domain: 'servedbyadbutler.com', click:'CLICK_MACRO_PLACEHOLDER' }});\n" +
             "</script>" +
             "";
-        binding.bottomwebview.loadData(htmlData, "text/html", "UTS-8");
+        binding.bottomwebview.loadData(htmlData, "text/html", "UTF-8");
         // A transparent background lets the map show around the ad.
         binding.bottomwebview.setBackgroundColor(0x00000000);
     }
@@ -1344,7 +1344,7 @@ public class MapActivity extends BaseActivity implements DroidListener, Permissi
 
                             ((DefaultLocationProvider) LocationComponentUtils.getLocationComponent(mapView).getLocationProvider()).unRegisterLocationConsumer(locationConsumer);
                             pointAnnotationManager.deleteAll();
-                            userLocationAnnotationPiont = null;
+                            userLocationAnnotationPoint = null;
 
                             showingLocation = false;
 
